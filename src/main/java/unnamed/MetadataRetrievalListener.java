@@ -1,0 +1,34 @@
+package unnamed;
+
+import androidx.media3.common.Timeline;
+import androidx.media3.exoplayer.MetadataRetrieverInternal;
+import androidx.media3.exoplayer.source.TrackGroupArray;
+
+/**
+ * Forwards retrieval task callbacks to the metadata retriever.
+ */
+public final class MetadataRetrievalListener
+        implements MetadataRetrieverInternal.RetrievalTask.OnPreparedListener,
+        MetadataRetrieverInternal.RetrievalTask.OnFailureListener {
+
+    /**
+     * One instance serves both the prepared and the failure callback of a retrieval task for this
+     * retriever.
+     */
+    public MetadataRetrievalListener(MetadataRetrieverInternal retriever) {
+        this.retriever = retriever;
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+        // Both results are handed on to the retriever's static methods b and a.
+        MetadataRetrieverInternal.b(retriever, e);
+    }
+
+    @Override
+    public void onPrepared(TrackGroupArray trackGroups, Timeline timeline) {
+        MetadataRetrieverInternal.a(retriever, trackGroups, timeline);
+    }
+
+    public final MetadataRetrieverInternal retriever;
+}
