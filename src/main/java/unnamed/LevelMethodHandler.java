@@ -5,7 +5,7 @@ import android.util.Log;
 public final class LevelMethodHandler implements MethodCallHandler
 {
     @Override
-    public void onMethodCall(final MethodCall methodCall, final MethodResult result) {
+    public void onMethodCall(final MethodCall methodCall, final ReplyResult result) {
         if ("configure".equals(methodCall.method)) {
             final Boolean evenOutArg = methodCall.<Boolean>argument("evenOut");
             final Double extraDbArg = methodCall.<Double>argument("extraDb");
@@ -24,9 +24,9 @@ public final class LevelMethodHandler implements MethodCallHandler
             // Decibels to amplitude: 6 dB gives about 1.995 and 24 dB about 15.85.
             LevelAudioProcessor.extraGainLinear = Math.pow(10.0, LevelAudioProcessor.extraDb / 20.0);
             Log.i("SymphonymphLevel", "[level] even out " + evenOut + ", extra +" + LevelAudioProcessor.extraDb + " dB");
-            ((MethodResult2)result).success((Object)null);
+            ((ReplyResult)result).success((Object)null);
             return;
         }
-        ((MethodResult2)result).notImplemented();
+        ((ReplyResult)result).notImplemented();
     }
 }

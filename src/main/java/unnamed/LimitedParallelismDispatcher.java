@@ -25,7 +25,7 @@ public final class LimitedParallelismDispatcher extends BaseDispatcher implement
     }
 
     @Override
-    public final void dispatch(DispatchContext context, Runnable block) {
+    public final void dispatch(CoroutineContext context, Runnable block) {
         taskQueue.add(block);
         // The unlocked check is only a shortcut; the count is checked again under the lock, so at
         // most parallelism workers ever run.

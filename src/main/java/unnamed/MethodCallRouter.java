@@ -41,13 +41,13 @@ public final class MethodCallRouter implements MethodCallHandler {
     }
 
     @Override
-    public final void onMethodCall(MethodCall call, MethodResult result) throws IOException {
+    public final void onMethodCall(MethodCall call, ReplyResult result) throws IOException {
         int identifier = this.identifier;
         MainActivity activity = this.activity;
         switch (identifier) {
             case 0:
                 {
-                    int marker = MainActivity.companionInit;
+                    int marker = MainActivity.$stable;
                     String string = call.method;
                     if (string != null) {
                         switch (string) {
@@ -55,14 +55,14 @@ public final class MethodCallRouter implements MethodCallHandler {
                                 {
                                     // A missing "on" argument disables auto picture-in-picture.
                                     Boolean on = (Boolean) call.argument("on");
-                                    activity.autoPipEnabled = on != null ? on.booleanValue() : false;
+                                    activity.autoEnterPip = on != null ? on.booleanValue() : false;
                                     // The aspect is set before the params are built so they carry
                                     // the new ratio. A null w or h is passed through as given.
-                                    activity.setPipAspect((Integer) call.argument("w"), (Integer) call.argument("h"));
+                                    activity.setAspectRatio2((Integer) call.argument("w"), (Integer) call.argument("h"));
                                     // Params are pushed only where picture-in-picture is
                                     // supported. A refusal is logged, and the call still answers
                                     // true.
-                                    if (activity.isPipSupported()) {
+                                    if (activity.supportsPictureInPicture()) {
                                         try {
                                             PictureInPictureParams params = activity.buildPipParams();
                                             if (params != null) {
@@ -79,14 +79,14 @@ public final class MethodCallRouter implements MethodCallHandler {
                                 {
                                     // The aspect is updated first, so entering uses the requested
                                     // w and h.
-                                    activity.setPipAspect((Integer) call.argument("w"), (Integer) call.argument("h"));
+                                    activity.setAspectRatio2((Integer) call.argument("w"), (Integer) call.argument("h"));
                                     Boolean entered = activity.tryEnterPictureInPicture();
                                     ((ReplyResult) result).success(entered);
                                     return;
                                 }
                             case "supported":
                                 {
-                                    Boolean supported = activity.isPipSupported();
+                                    Boolean supported = activity.supportsPictureInPicture();
                                     ((ReplyResult) result).success(supported);
                                     return;
                                 }
@@ -97,7 +97,7 @@ public final class MethodCallRouter implements MethodCallHandler {
                 }
             case 1:
                 {
-                    int marker = MainActivity.companionInit;
+                    int marker = MainActivity.$stable;
                     String string = call.method;
                     if (string != null) {
                         switch (string) {
@@ -162,7 +162,7 @@ public final class MethodCallRouter implements MethodCallHandler {
                                     // apply updates the in-memory preferences at once, so the
                                     // widget refresh below already sees the new values.
                                     edit.apply();
-                                    int widgetMarker = SymphonymphWidget.companionInit;
+                                    int widgetMarker = SymphonymphWidget.$stable;
                                     AppWidgetManager widgetManager = AppWidgetManager.getInstance(activity);
                                     int[] appWidgetIds = widgetManager.getAppWidgetIds(new ComponentName(activity,
                                             SymphonymphWidget.class));
@@ -511,7 +511,7 @@ public final class MethodCallRouter implements MethodCallHandler {
                 }
             default:
                 {
-                    int marker = MainActivity.companionInit;
+                    int marker = MainActivity.$stable;
                     // The pending link is answered and then cleared, so each link is handed out
                     // only once. With no link pending, the answer is null.
                     if (IoUtils.isEqual(call.method, "take")) {

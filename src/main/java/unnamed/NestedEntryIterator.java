@@ -1,11 +1,12 @@
 package unnamed;
 
+import java.util.Iterator;
 import java.util.Map;
 import java.util.Objects;
 
 // Iterates every (key, value) pair of a map whose values are collections.
 public final class NestedEntryIterator extends EntryIteratorBase {
-    public final EntryIteratorBase outerIterator;
+    public final Iterator outerIterator;
     public Object currentKey;
     public EntryIteratorBase innerIterator;
 

@@ -26,19 +26,20 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
-import kotlin.collections.a;
+import kotlin.collections.CollectionsKt;
 
 import unnamed.CollectionUtils;
 import unnamed.EngineBinding;
 import unnamed.PipParamsHelper;
 import unnamed.CollectionHelper;
-import unnamed.cu;
+import unnamed.MethodCallHandler;
 import unnamed.MethodChannelWrapper;
 import unnamed.StringFormatter;
-import unnamed.MethodResult2;
+import unnamed.ReplyResult;
 import unnamed.ActivityEventHandler;
-import unnamed.FragmentHostBase;
+import unnamed.BinaryMessenger;
 import unnamed.IoUtils;
+import unnamed.LevelMethodHandler;
 import unnamed.Utf8Charsets;
 import unnamed.ComponentSettingFactory;
 import unnamed.EmptyIterable;
@@ -65,7 +66,7 @@ public final class MainActivity extends AudioServiceActivity {
      * Each id names a Launcher_ alias. "default" counts as enabled while its setting is still the
      * manifest default.
      */
-    public final List accentNames = CollectionUtils.S(new String[]{
+    public final List accentNames = CollectionUtils.listOf(new String[]{
         "default", "amber", "ember", "forest", "ocean", "plum", "slate", "rose", "moss"
     });
 
@@ -85,20 +86,20 @@ public final class MainActivity extends AudioServiceActivity {
      * or the playlist custom-scheme rule, and null otherwise.
      */
     public static String getDeepLinkUri(Intent intent) {
-        if (!IoUtils.a(intent != null ? intent.getAction() : null, "android.intent.action.VIEW")) {
+        if (!IoUtils.isEqual(intent != null ? intent.getAction() : null, "android.intent.action.VIEW")) {
             return null;
         }
         Uri data = intent.getData();
         if (data == null) {
             return null;
         }
-        boolean first = IoUtils.a(data.getScheme(), "https")
-                && IoUtils.a(data.getHost(), "share.example")
-                && (IoUtils.a(data.getPath(), "/p")
-                ||  IoUtils.a(data.getPath(), "/p/")
-                ||  IoUtils.a(data.getPath(), "/p.html"));
-        boolean second = IoUtils.a(data.getScheme(), "symphonymph")
-                && IoUtils.a(data.getHost(), "playlist");
+        boolean first = IoUtils.isEqual(data.getScheme(), "https")
+                && IoUtils.isEqual(data.getHost(), "share.example")
+                && (IoUtils.isEqual(data.getPath(), "/p")
+                ||  IoUtils.isEqual(data.getPath(), "/p/")
+                ||  IoUtils.isEqual(data.getPath(), "/p.html"));
+        boolean second = IoUtils.isEqual(data.getScheme(), "symphonymph")
+                && IoUtils.isEqual(data.getHost(), "playlist");
         if (!first) {
             if (!second) {
                 return null;
@@ -129,7 +130,7 @@ public final class MainActivity extends AudioServiceActivity {
         if (sdk >= 33) {
             ArrayList others = new ArrayList();
             for (Object element : accents) {
-                if (!IoUtils.a((String) element, id)) {
+                if (!IoUtils.isEqual((String) element, id)) {
                     others.add(element);
                 }
             }
@@ -140,14 +141,13 @@ public final class MainActivity extends AudioServiceActivity {
                 Object next = others.get(i);
                 i++;
                 String name = (String) next;
-                ComponentSettingFactory.y();
                 settings.add(ComponentSettingFactory.d(getLauncherComponent(name)));
             }
             pm.setComponentEnabledSettings(settings);
         } else {
             for (Object obj : accents) {
                 String name = (String) obj;
-                if (!IoUtils.a(name, id)) {
+                if (!IoUtils.isEqual(name, id)) {
                     pm.setComponentEnabledSetting(getLauncherComponent(name), 2, 1);
                 }
             }
@@ -163,7 +163,7 @@ public final class MainActivity extends AudioServiceActivity {
         int i = 0;
         pipChannel.b(new MethodCallRouter(this, i));
         this.pipChannel = pipChannel;
-        ActivityEventHandler messenger = binding.i;
+        BinaryMessenger messenger = binding.i;
         new MethodChannelWrapper(messenger, "org.quamerex.symphonymph/device_audio").b(new MethodCallRouter(this, 1));
         // A link delivered through onNewIntent before the channel existed takes precedence over
         // the launch intent.
@@ -182,7 +182,7 @@ public final class MainActivity extends AudioServiceActivity {
         if (packageName.endsWith(".personal")) {
             try {
                 Class<?> cls = Class.forName("org.quamerex.symphonymph.PoTokenWebView");
-                cu poTokenWebView = (cu) cls.getConstructor(Context.class).newInstance(this);
+                MethodCallHandler poTokenWebView = (MethodCallHandler) cls.getConstructor(Context.class).newInstance(this);
                 MethodChannelWrapper poTokenChannel = new MethodChannelWrapper(messenger,
                         "org.quamerex.symphonymph/yt_pot");
                 poTokenChannel.b(poTokenWebView);
@@ -190,6 +190,7 @@ public final class MainActivity extends AudioServiceActivity {
                 Log.w("Symphonymph", "poToken bridge unavailable: ".concat(String.valueOf(e)));
             }
         }
+        new MethodChannelWrapper(messenger, "org.quamerex.symphonymph/level").b(new LevelMethodHandler());
         new EventChannelWrapper(messenger,
                 "org.quamerex.symphonymph/network_events").p(new ActivityEventHandler(15, this));
     }
@@ -302,7 +303,7 @@ public final class MainActivity extends AudioServiceActivity {
                     stateEnabled = false;
                 }
             } else {
-                stateEnabled = IoUtils.a(name, "default");
+                stateEnabled = IoUtils.isEqual(name, "default");
             }
             if (stateEnabled) {
                 enabled.add(obj);
@@ -310,7 +311,7 @@ public final class MainActivity extends AudioServiceActivity {
         }
         // When the enabled list already equals the value for id, nothing changes and any deferred
         // switch is cancelled.
-        if (enabled.equals(FragmentHostBase.x(id))) {
+        if (enabled.equals(CollectionUtils.listOf(id))) {
             this.pendingIconAlias = null;
             return true;
         }
@@ -359,7 +360,7 @@ public final class MainActivity extends AudioServiceActivity {
                     launcherClasses.add(c);
                 }
             }
-            anchored = a.X(launcherClasses);
+            anchored = CollectionsKt.toSet(launcherClasses);
         } catch (Exception e) {
             // The bare prefix never equals a real alias class name, so any failure here defers the
             // switch to onDestroy.
@@ -451,7 +452,7 @@ public final class MainActivity extends AudioServiceActivity {
         }
     }
 
-    public MethodResult2 pendingFileResult;
+    public ReplyResult pendingFileResult;
     public String pendingFileContent;
 
     // Request 4301 reads the chosen document, 4302 writes pendingFileContent into it
@@ -462,7 +463,7 @@ public final class MainActivity extends AudioServiceActivity {
         if (requestCode != 4301 && requestCode != 4302) {
             return;
         }
-        MethodResult2 result = this.pendingFileResult;
+        ReplyResult result = this.pendingFileResult;
         String content = this.pendingFileContent;
         // Both fields are cleared before use, so each request is answered at most once.
         this.pendingFileResult = null;
@@ -497,7 +498,7 @@ public final class MainActivity extends AudioServiceActivity {
                         try {
                             throw th;
                         } catch (Throwable th2) {
-                            IoUtils.w(inputStream, th);
+                            IoUtils.closeSuppressed(inputStream, th);
                             throw th2;
                         }
                     }
@@ -521,7 +522,7 @@ public final class MainActivity extends AudioServiceActivity {
                         try {
                             throw th;
                         } catch (Throwable th2) {
-                            IoUtils.w(fileOutputStream, th);
+                            IoUtils.closeSuppressed(fileOutputStream, th);
                             throw th2;
                         }
                     }

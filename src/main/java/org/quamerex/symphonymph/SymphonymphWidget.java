@@ -4,7 +4,7 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 
-import unnamed.FragmentHostBase;
+import unnamed.WidgetUpdater;
 
 public final class SymphonymphWidget extends AppWidgetProvider {
 
@@ -14,7 +14,7 @@ public final class SymphonymphWidget extends AppWidgetProvider {
     public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         // Each id is drawn on its own, and an empty id array updates nothing.
         for (int i : appWidgetIds) {
-            FragmentHostBase.k(context, appWidgetManager, i);
+            WidgetUpdater.updateWidget(context, appWidgetManager, i);
         }
     }
 }

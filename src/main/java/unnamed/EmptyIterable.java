@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.util.Collections;
+
+public final class EmptyIterable {
+    public static final Iterable e = Collections.emptyList();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.Iterator;
+
+/**
+ * A read-only iterator.
+ */
+public abstract class EntryIteratorBase implements Iterator {
+}

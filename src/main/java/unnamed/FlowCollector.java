@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface FlowCollector {
+    void emit(Object value);
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.app.PictureInPictureParams;
+
+/**
+ * PictureInPictureParams exists from API 26; callers check the level first.
+ */
+public final class PipBuilderFactory {
+
+    public static PictureInPictureParams.Builder b() {
+        return new PictureInPictureParams.Builder();
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.app.PictureInPictureParams;
+
+/**
+ * Auto-enter exists from API 31; callers check the level first.
+ */
+public final class PipParamsHelper {
+
+    public static void p(PictureInPictureParams.Builder builder, boolean autoEnter) {
+        builder.setAutoEnterEnabled(autoEnter);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+
+public final class Utf8Charsets {
+    public static final Charset a = StandardCharsets.UTF_8;
+}

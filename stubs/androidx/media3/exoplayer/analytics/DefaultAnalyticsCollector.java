@@ -1,0 +1,23 @@
+package androidx.media3.exoplayer.analytics;
+
+/**
+ * Stand-in for media3's DefaultAnalyticsCollector: the static event lambdas that call one error
+ * callback each.
+ */
+public final class DefaultAnalyticsCollector {
+    public static void C(AnalyticsListener.EventTime eventTime, Exception e, AnalyticsListener listener) {
+        listener.onAudioSinkError(eventTime, e);
+    }
+
+    public static void d0(AnalyticsListener.EventTime eventTime, Exception e, AnalyticsListener listener) {
+        listener.onAudioCodecError(eventTime, e);
+    }
+
+    public static void p0(AnalyticsListener.EventTime eventTime, Exception e, AnalyticsListener listener) {
+        listener.onVideoCodecError(eventTime, e);
+    }
+
+    public static void b(AnalyticsListener.EventTime eventTime, Exception e, AnalyticsListener listener) {
+        listener.onDrmSessionManagerError(eventTime, e);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Stand-in for the Flutter engine's Dart executor binding: it holds the engine's messenger.
+ */
+public final class EngineBinding {
+    public final BinaryMessenger i = new BinaryMessenger();
+}

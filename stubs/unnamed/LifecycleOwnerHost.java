@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Stand-in for androidx.lifecycle's LifecycleOwner.
+ */
+public interface LifecycleOwnerHost {
+    LifecycleRegistry getLifecycle();
+}

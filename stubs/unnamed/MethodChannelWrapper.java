@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Stand-in for Flutter's MethodChannel: b sets the handler of calls from Dart, a makes a call into
+ * Dart, which the messenger records for its host side.
+ */
+public final class MethodChannelWrapper {
+    public final BinaryMessenger messenger;
+    public final String name;
+
+    public MethodChannelWrapper(BinaryMessenger messenger, String name) {
+        this.messenger = messenger;
+        this.name = name;
+    }
+
+    public void b(MethodCallHandler handler) {
+        messenger.handlers.put(name, handler);
+    }
+
+    public void a(String method, Object arguments, ReplyResult result) {
+        messenger.callsIntoDart.add(name + " " + method + " " + arguments);
+        // No Dart side here: a call that wants a reply hears that nothing answers it.
+        if (result != null) {
+            result.notImplemented();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Stand-in for androidx.savedstate's SavedStateRegistryOwner.
+ */
+public interface SavedStateProvider {
+    SavedStateRegistry getSavedStateRegistry();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Stand-in for androidx.savedstate's SavedStateRegistry, handed on as a value only.
+ */
+public final class SavedStateRegistry {
+}
