@@ -18,10 +18,7 @@ public final class MethodChannelWrapper {
     }
 
     public void a(String method, Object arguments, ReplyResult result) {
+        // No Dart side here: the call is only recorded, and the app asks for no reply.
         messenger.callsIntoDart.add(name + " " + method + " " + arguments);
-        // No Dart side here: a call that wants a reply hears that nothing answers it.
-        if (result != null) {
-            result.notImplemented();
-        }
     }
 }
