@@ -3,9 +3,9 @@ package unnamed;
 public final class BufferSupport {
 
     /**
-     * Reached when a buffer that still holds elements is asked to clear.
+     * Reached when a buffer whose size is negative is asked to clear.
      */
     public static void releaseElements() {
-        throw new IllegalStateException("The buffer still holds elements and cannot be cleared");
+        throw new IllegalStateException("The buffer has a negative size and cannot be cleared");
     }
 }

@@ -33,7 +33,7 @@ public class BufferedList extends BufferedBase {
         final ObjectArray buffer = this.buffer;
         final int size = buffer.size;
         final Object[] elements = buffer.elements;
-        if (size <= 0) {
+        if (size >= 0) {
             for (int i = 0; i < size; i++) {
                 elements[i] = null;
             }

@@ -345,21 +345,22 @@ public final class MethodCallRouter implements MethodCallHandler {
                                 }
                             case "scan":
                                 {
-                                    // Lists audio from MediaStore; the folder column is only queried from API 29.
+                                    // Lists audio from MediaStore; the folder and audiobook columns are only queried from API 29.
                                     Uri contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                                     boolean withFolder = Build.VERSION.SDK_INT >= 29;
                                     String[] columns = {"_id", "title", "artist", "album", "duration", "_data", "mime_type",
-                                            "is_podcast", "is_audiobook"};
-                                    // The columns are copied into an ArrayList so the folder
-                                    // column can be appended.
+                                            "is_podcast"};
+                                    // The columns are copied into an ArrayList so the folder and
+                                    // audiobook columns can be appended.
                                     ArrayList projection = new ArrayList<>(new ArrayCollection(columns, true));
                                     if (withFolder) {
                                         projection.add("bucket_display_name");
+                                        projection.add("is_audiobook");
                                     }
                                     ArrayList tracks = new ArrayList<>();
                                     Cursor cursor = activity.getContentResolver()
                                             .query(contentUri, (String[]) projection.toArray(new String[0]),
-                                            "is_music != 0 OR is_podcast != 0 OR is_audiobook != 0", null,
+                                            "is_music != 0 OR is_podcast != 0" + (withFolder ? " OR is_audiobook != 0" : ""), null,
                                             "title COLLATE NOCASE ASC");
                                     if (cursor != null) {
                                         try {
@@ -374,7 +375,7 @@ public final class MethodCallRouter implements MethodCallHandler {
                                             int integer8 = cursor.getColumnIndexOrThrow("_data");
                                             int integer9 = cursor.getColumnIndexOrThrow("mime_type");
                                             int integer10 = cursor.getColumnIndexOrThrow("is_podcast");
-                                            int integer11 = cursor.getColumnIndexOrThrow("is_audiobook");
+                                            int integer11 = withFolder ? cursor.getColumnIndexOrThrow("is_audiobook") : -1;
                                             // getColumnIndex returns -1 when the folder column is
                                             // absent, which leaves folder null.
                                             int folderColumn = withFolder ? cursor.getColumnIndex("bucket_display_name") : -1;

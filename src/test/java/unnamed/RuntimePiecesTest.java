@@ -31,17 +31,17 @@ public class RuntimePiecesTest {
     }
 
     @Test
-    public void bufferedListHas13SlotsAndClearsOnlyWhenEmpty() {
+    public void bufferedListHas13SlotsAndClearsItsElements() {
         BufferedList l = new BufferedList();
         ObjectArray b = l.buffer;
         assertEquals(13, b.elements.length);
         assertEquals(13, b.keys.length);
-        b.size = -1;
+        b.elements[0] = "x";
+        b.elements[1] = "y";
+        b.size = 2;
         l.clearBuffer();
         assertEquals(0, b.size);
-        b.elements[0] = "x";
-        b.size = 1;
-        assertThrows(IllegalStateException.class, l::clearBuffer);
+        assertArrayEquals(new Object[13], b.elements);
     }
 
     @Test

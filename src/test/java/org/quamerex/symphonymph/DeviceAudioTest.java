@@ -71,6 +71,8 @@ public class DeviceAudioTest {
     public static class Media extends ContentProvider {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] cols, String sel, String[] args, String order) {
+            if (Build.VERSION.SDK_INT < 29 && (Arrays.asList(cols).contains("is_audiobook") || sel.contains("is_audiobook")))
+                throw new IllegalArgumentException("no such column: is_audiobook");
             MatrixCursor c = new MatrixCursor(cols);
             if (uri.getPathSegments().size() == 4) {
                 if (uri.getLastPathSegment().equals("5")) c.addRow(new Object[] {"/m/a.mp3"});
@@ -108,6 +110,7 @@ public class DeviceAudioTest {
         try {
             tracks = (List<Map<String, Object>>) send("scan", null).value;
             assertTrue(tracks.get(0).containsKey("folder") && tracks.get(0).get("folder") == null);
+            assertEquals(0, tracks.get(0).get("isAudiobook"));
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
         }
