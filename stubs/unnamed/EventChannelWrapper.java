@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Stand-in for Flutter's EventChannel: p sets the stream handler that Dart's listen and cancel
- * reach.
+ * Stand-in for Flutter's EventChannel: setStreamHandler sets the stream handler that Dart's listen
+ * and cancel reach.
  */
 public final class EventChannelWrapper {
     public final BinaryMessenger messenger;
@@ -13,7 +13,7 @@ public final class EventChannelWrapper {
         this.name = name;
     }
 
-    public void p(StreamHandler handler) {
+    public void setStreamHandler(StreamHandler handler) {
         messenger.streams.put(name, handler);
     }
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Stand-in for Flutter's MethodChannel: b sets the handler of calls from Dart, a makes a call into
- * Dart, which the messenger records for its host side.
+ * Stand-in for Flutter's MethodChannel: setMethodCallHandler sets the handler of calls from Dart,
+ * invokeMethod makes a call into Dart, which the messenger records for its host side.
  */
 public final class MethodChannelWrapper {
     public final BinaryMessenger messenger;
@@ -13,11 +13,11 @@ public final class MethodChannelWrapper {
         this.name = name;
     }
 
-    public void b(MethodCallHandler handler) {
+    public void setMethodCallHandler(MethodCallHandler handler) {
         messenger.handlers.put(name, handler);
     }
 
-    public void a(String method, Object arguments, ReplyResult result) {
+    public void invokeMethod(String method, Object arguments, ReplyResult result) {
         // No Dart side here: the call is only recorded, and the app asks for no reply.
         messenger.callsIntoDart.add(name + " " + method + " " + arguments);
     }

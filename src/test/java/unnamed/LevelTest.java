@@ -57,7 +57,7 @@ public class LevelTest {
 
     @Test
     public void configureSetsEvenOutAndClampedBoost() {
-        BinaryMessenger m = Robolectric.buildActivity(MainActivity.class).setup().get().engine.c.i;
+        BinaryMessenger m = Robolectric.buildActivity(MainActivity.class).setup().get().engine.dartExecutor.binaryMessenger;
         String c = "org.quamerex.symphonymph/level";
         assertTrue(m.send(c, "configure", Map.of("evenOut", false, "extraDb", 30.0)).answered);
         assertFalse(LevelAudioProcessor.evenOut);

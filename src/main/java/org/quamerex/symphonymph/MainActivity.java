@@ -44,7 +44,7 @@ import unnamed.Utf8Charsets;
 import unnamed.ComponentSettingFactory;
 import unnamed.EmptyIterable;
 import unnamed.PipBuilderFactory;
-import unnamed.wg;
+import unnamed.FlutterEngine;
 import unnamed.MethodCallRouter;
 import unnamed.NetworkCallbackHandler;
 import unnamed.EventChannelWrapper;
@@ -155,16 +155,15 @@ public final class MainActivity extends AudioServiceActivity {
     }
 
     @Override
-    public final void configureFlutterEngine(wg flutterEngine) {
+    public final void configureFlutterEngine(FlutterEngine flutterEngine) {
         super.configureFlutterEngine(flutterEngine);
-        EngineBinding binding = flutterEngine.c;
-        MethodChannelWrapper pipChannel = new MethodChannelWrapper(binding.i,
+        EngineBinding binding = flutterEngine.dartExecutor;
+        MethodChannelWrapper pipChannel = new MethodChannelWrapper(binding.binaryMessenger,
                 "org.quamerex.symphonymph/pip");
-        int i = 0;
-        pipChannel.b(new MethodCallRouter(this, i));
+        pipChannel.setMethodCallHandler(new MethodCallRouter(this, 0));
         this.pipChannel = pipChannel;
-        BinaryMessenger messenger = binding.i;
-        new MethodChannelWrapper(messenger, "org.quamerex.symphonymph/device_audio").b(new MethodCallRouter(this, 1));
+        BinaryMessenger messenger = binding.binaryMessenger;
+        new MethodChannelWrapper(messenger, "org.quamerex.symphonymph/device_audio").setMethodCallHandler(new MethodCallRouter(this, 1));
         // A link delivered through onNewIntent before the channel existed takes precedence over
         // the launch intent.
         String str = this.pendingLink;
@@ -174,7 +173,7 @@ public final class MainActivity extends AudioServiceActivity {
         this.pendingLink = str;
         MethodChannelWrapper linksChannel = new MethodChannelWrapper(messenger,
                 "org.quamerex.symphonymph/links");
-        linksChannel.b(new MethodCallRouter(this, 2));
+        linksChannel.setMethodCallHandler(new MethodCallRouter(this, 2));
         this.linksChannel = linksChannel;
         String packageName = getApplicationContext().getPackageName();
         // The class is loaded by name, only for package names ending in .personal. Any failure,
@@ -185,14 +184,14 @@ public final class MainActivity extends AudioServiceActivity {
                 MethodCallHandler poTokenWebView = (MethodCallHandler) cls.getConstructor(Context.class).newInstance(this);
                 MethodChannelWrapper poTokenChannel = new MethodChannelWrapper(messenger,
                         "org.quamerex.symphonymph/yt_pot");
-                poTokenChannel.b(poTokenWebView);
+                poTokenChannel.setMethodCallHandler(poTokenWebView);
             } catch (Exception e) {
                 Log.w("Symphonymph", "poToken bridge unavailable: ".concat(String.valueOf(e)));
             }
         }
-        new MethodChannelWrapper(messenger, "org.quamerex.symphonymph/level").b(new LevelMethodHandler());
+        new MethodChannelWrapper(messenger, "org.quamerex.symphonymph/level").setMethodCallHandler(new LevelMethodHandler());
         new EventChannelWrapper(messenger,
-                "org.quamerex.symphonymph/network_events").p(new ActivityEventHandler(15, this));
+                "org.quamerex.symphonymph/network_events").setStreamHandler(new ActivityEventHandler(15, this));
     }
 
     public final boolean supportsPictureInPicture() {
@@ -253,7 +252,7 @@ public final class MainActivity extends AudioServiceActivity {
         // This is null until configureFlutterEngine has run, so changes before that are not
         // reported.
         if (channel != null) {
-            channel.a("changed", isInPip, null);
+            channel.invokeMethod("changed", isInPip, null);
         }
     }
 
@@ -446,7 +445,7 @@ public final class MainActivity extends AudioServiceActivity {
         // kept for configureFlutterEngine.
         MethodChannelWrapper channel = this.linksChannel;
         if (channel != null) {
-            channel.a("open", uri, null);
+            channel.invokeMethod("open", uri, null);
         } else {
             this.pendingLink = uri;
         }

@@ -33,7 +33,7 @@ public class DeviceAudioTest {
     }
 
     Reply send(String method, Object args) {
-        return a.engine.c.i.send("org.quamerex.symphonymph/device_audio", method, args);
+        return a.engine.dartExecutor.binaryMessenger.send("org.quamerex.symphonymph/device_audio", method, args);
     }
 
     @Test

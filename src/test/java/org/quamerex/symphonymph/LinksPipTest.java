@@ -33,7 +33,7 @@ public class LinksPipTest {
     }
 
     static Object pip(MainActivity a, String method, Object args) {
-        return a.engine.c.i.send(P, method, args).value;
+        return a.engine.dartExecutor.binaryMessenger.send(P, method, args).value;
     }
 
     @Test
@@ -43,7 +43,7 @@ public class LinksPipTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0x34000000, next.getFlags());
         var c = start(next, false);
-        BinaryMessenger m = c.get().engine.c.i;
+        BinaryMessenger m = c.get().engine.dartExecutor.binaryMessenger;
         assertEquals("https://share.example/p.html?id=7", m.send(L, "take", null).value);
         assertNull(m.send(L, "take", null).value);
         c.newIntent(view("https://share.example/q"));
@@ -75,7 +75,7 @@ public class LinksPipTest {
         assertTrue(a.isInPictureInPictureMode());
         assertEquals(new Rational(2, 1), a.aspectRatio);
         a.onPictureInPictureModeChanged(true, new Configuration());
-        assertEquals(List.of(P + " changed true"), a.engine.c.i.callsIntoDart);
+        assertEquals(List.of(P + " changed true"), a.engine.dartExecutor.binaryMessenger.callsIntoDart);
         a = start(null, false).get();
         assertEquals(false, pip(a, "supported", null));
         assertEquals(false, pip(a, "enter", null));

@@ -33,7 +33,7 @@ public class Start {
         String link = System.getProperty("link");
         Intent intent = new Intent(Intent.ACTION_VIEW, link == null ? null : Uri.parse(link));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        BinaryMessenger messenger = activity.engine.c.i;
+        BinaryMessenger messenger = activity.engine.dartExecutor.binaryMessenger;
         int seen = print(messenger, 0);
         for (String line : System.getProperty("calls", "").split(";")) {
             String[] words = line.trim().split("\\s+", 3);

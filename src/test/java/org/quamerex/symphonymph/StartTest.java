@@ -21,7 +21,7 @@ public class StartTest {
     @Test
     public void mainActivityStartsAndEachChannelAnswers() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        BinaryMessenger messenger = activity.engine.c.i;
+        BinaryMessenger messenger = activity.engine.dartExecutor.binaryMessenger;
         String p = "org.quamerex.symphonymph/";
 
         assertFalse(messenger.send(p + "pip", "supported", null).notImplemented);

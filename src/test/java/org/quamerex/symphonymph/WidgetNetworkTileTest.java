@@ -29,7 +29,7 @@ import unnamed.BinaryMessenger;
 public class WidgetNetworkTileTest {
     static final String DA = "org.quamerex.symphonymph/device_audio";
     final MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-    final BinaryMessenger m = a.engine.c.i;
+    final BinaryMessenger m = a.engine.dartExecutor.binaryMessenger;
 
     void drawn(ShadowAppWidgetManager w, int[] ids, String title, String artist, boolean playing) {
         for (int id : ids) {

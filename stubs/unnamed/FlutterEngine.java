@@ -4,6 +4,6 @@ package unnamed;
  * Stand-in for the Flutter engine (there is no Dart side here). It only carries the binding
  * whose messenger holds the app's channels.
  */
-public final class wg {
-    public final EngineBinding c = new EngineBinding();
+public final class FlutterEngine {
+    public final EngineBinding dartExecutor = new EngineBinding();
 }
