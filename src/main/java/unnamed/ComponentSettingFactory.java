@@ -9,9 +9,10 @@ import android.content.pm.PackageManager;
 public final class ComponentSettingFactory {
 
     /**
-     * State 2 is disabled, and flag 1 keeps the app running.
+     * Disabled, without killing the app.
      */
-    public static PackageManager.ComponentEnabledSetting d(ComponentName componentName) {
-        return new PackageManager.ComponentEnabledSetting(componentName, 2, 1);
+    public static PackageManager.ComponentEnabledSetting newDisabledSetting(ComponentName componentName) {
+        return new PackageManager.ComponentEnabledSetting(componentName,
+                PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
     }
 }

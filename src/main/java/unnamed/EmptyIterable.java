@@ -3,5 +3,5 @@ package unnamed;
 import java.util.Collections;
 
 public final class EmptyIterable {
-    public static final Iterable e = Collections.emptyList();
+    public static final Iterable INSTANCE = Collections.emptyList();
 }

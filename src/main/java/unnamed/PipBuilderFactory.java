@@ -7,7 +7,7 @@ import android.app.PictureInPictureParams;
  */
 public final class PipBuilderFactory {
 
-    public static PictureInPictureParams.Builder b() {
+    public static PictureInPictureParams.Builder newBuilder() {
         return new PictureInPictureParams.Builder();
     }
 }

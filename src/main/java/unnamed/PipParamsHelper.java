@@ -7,7 +7,7 @@ import android.app.PictureInPictureParams;
  */
 public final class PipParamsHelper {
 
-    public static void p(PictureInPictureParams.Builder builder, boolean autoEnter) {
+    public static void setAutoEnterEnabled(PictureInPictureParams.Builder builder, boolean autoEnter) {
         builder.setAutoEnterEnabled(autoEnter);
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class StringFormatter {
 
-    public static String l(String prefix, Object value) {
+    public static String concat(String prefix, Object value) {
         return prefix + value;
     }
 }

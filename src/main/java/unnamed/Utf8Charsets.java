@@ -4,5 +4,5 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
 public final class Utf8Charsets {
-    public static final Charset a = StandardCharsets.UTF_8;
+    public static final Charset UTF_8 = StandardCharsets.UTF_8;
 }

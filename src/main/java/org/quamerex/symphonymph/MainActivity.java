@@ -113,7 +113,7 @@ public final class MainActivity extends AudioServiceActivity {
      * name.
      */
     public final ComponentName getLauncherComponent(String id) {
-        return new ComponentName(getPackageName(), StringFormatter.l("org.quamerex.symphonymph.Launcher_", id));
+        return new ComponentName(getPackageName(), StringFormatter.concat("org.quamerex.symphonymph.Launcher_", id));
     }
 
     /**
@@ -134,14 +134,14 @@ public final class MainActivity extends AudioServiceActivity {
                     others.add(element);
                 }
             }
-            ArrayList settings = new ArrayList(CollectionHelper.T(others));
+            ArrayList settings = new ArrayList(CollectionHelper.collectionSizeOrDefault(others));
             int i = 0;
             int size = others.size();
             while (i < size) {
                 Object next = others.get(i);
                 i++;
                 String name = (String) next;
-                settings.add(ComponentSettingFactory.d(getLauncherComponent(name)));
+                settings.add(ComponentSettingFactory.newDisabledSetting(getLauncherComponent(name)));
             }
             pm.setComponentEnabledSettings(settings);
         } else {
@@ -207,11 +207,11 @@ public final class MainActivity extends AudioServiceActivity {
             return null;
         }
         PictureInPictureParams.Builder pictureInPictureParamsBuilder =
-                PipBuilderFactory.b().setAspectRatio(this.aspectRatio);
+                PipBuilderFactory.newBuilder().setAspectRatio(this.aspectRatio);
         // Auto-enter is passed to the builder only on API 31 and up. Older releases rely on
         // onUserLeaveHint instead.
         if (sdk >= 31) {
-            PipParamsHelper.p(pictureInPictureParamsBuilder, this.autoEnterPip);
+            PipParamsHelper.setAutoEnterEnabled(pictureInPictureParamsBuilder, this.autoEnterPip);
         }
         PictureInPictureParams params = pictureInPictureParamsBuilder.build();
         return params;
@@ -325,7 +325,7 @@ public final class MainActivity extends AudioServiceActivity {
             ActivityManager am = (ActivityManager) service;
             Iterable<ActivityManager.AppTask> tasks = am != null ? am.getAppTasks() : null;
             if (tasks == null) {
-                tasks = (Iterable) EmptyIterable.e;
+                tasks = EmptyIterable.INSTANCE;
             }
             ArrayList classes = new ArrayList();
             // Collects the base class names of this app's own tasks. Tasks with no info, intent or
@@ -492,7 +492,7 @@ public final class MainActivity extends AudioServiceActivity {
                             buffer.write(chunk, 0, read);
                         }
                         byte[] bytes = buffer.toByteArray();
-                        text = new String(bytes, Utf8Charsets.a);
+                        text = new String(bytes, Utf8Charsets.UTF_8);
                     } catch (Throwable th) {
                         try {
                             throw th;
@@ -515,7 +515,7 @@ public final class MainActivity extends AudioServiceActivity {
                         if (content == null) {
                             content = "";
                         }
-                        byte[] bytes = content.getBytes(Utf8Charsets.a);
+                        byte[] bytes = content.getBytes(Utf8Charsets.UTF_8);
                         fileOutputStream.write(bytes);
                     } catch (Throwable th) {
                         try {
