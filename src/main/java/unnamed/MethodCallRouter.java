@@ -58,7 +58,7 @@ public final class MethodCallRouter implements MethodCallHandler {
                                     activity.autoEnterPip = on != null ? on.booleanValue() : false;
                                     // The aspect is set before the params are built so they carry
                                     // the new ratio. A null w or h is passed through as given.
-                                    activity.setAspectRatio2((Integer) call.argument("w"), (Integer) call.argument("h"));
+                                    activity.setPipAspect((Integer) call.argument("w"), (Integer) call.argument("h"));
                                     // Params are pushed only where picture-in-picture is
                                     // supported. A refusal is logged, and the call still answers
                                     // true.
@@ -79,7 +79,7 @@ public final class MethodCallRouter implements MethodCallHandler {
                                 {
                                     // The aspect is updated first, so entering uses the requested
                                     // w and h.
-                                    activity.setAspectRatio2((Integer) call.argument("w"), (Integer) call.argument("h"));
+                                    activity.setPipAspect((Integer) call.argument("w"), (Integer) call.argument("h"));
                                     Boolean entered = activity.tryEnterPictureInPicture();
                                     ((ReplyResult) result).success(entered);
                                     return;

@@ -59,7 +59,7 @@ public final class MainActivity extends AudioServiceActivity {
     public NetworkCallbackHandler networkCallback;
     public boolean autoEnterPip;
     /**
-     * Stays 16:9 until setAspectRatio2 receives a positive width and height.
+     * Stays 16:9 until setPipAspect receives a positive width and height.
      */
     public Rational aspectRatio = new Rational(16, 9);
     /**
@@ -256,7 +256,7 @@ public final class MainActivity extends AudioServiceActivity {
         }
     }
 
-    public final void setAspectRatio2(Integer width, Integer height) {
+    public final void setPipAspect(Integer width, Integer height) {
         double d;
         Rational narrowWideClipped;
         if (width != null && height != null) {
