@@ -32,17 +32,17 @@ public final class AnalyticsEventDispatch implements ListenerSet.Event {
         switch (this.type) {
 
             case 0: {
-                DefaultAnalyticsCollector.C(this.eventTime, this.exception, (AnalyticsListener)o);
+                DefaultAnalyticsCollector.notifyAudioSinkError(this.eventTime, this.exception, (AnalyticsListener)o);
                 return;
             }
 
             case 1: {
-                DefaultAnalyticsCollector.d0(this.eventTime, this.exception, (AnalyticsListener)o);
+                DefaultAnalyticsCollector.notifyAudioCodecError(this.eventTime, this.exception, (AnalyticsListener)o);
                 return;
             }
 
             case 2: {
-                DefaultAnalyticsCollector.p0(this.eventTime, this.exception, (AnalyticsListener)o);
+                DefaultAnalyticsCollector.notifyVideoCodecError(this.eventTime, this.exception, (AnalyticsListener)o);
                 return;
             }
 
@@ -51,7 +51,7 @@ public final class AnalyticsEventDispatch implements ListenerSet.Event {
             default: {
                 // The cast throws ClassCastException if the listener set holds anything but
                 // AnalyticsListener.
-                DefaultAnalyticsCollector.b(this.eventTime, this.exception, (AnalyticsListener)o);
+                DefaultAnalyticsCollector.notifyDrmSessionManagerError(this.eventTime, this.exception, (AnalyticsListener)o);
                 return;
             }
         }

@@ -21,13 +21,13 @@ public final class MetadataRetrievalListener
 
     @Override
     public void onFailure(Exception e) {
-        // Both results are handed on to the retriever's static methods b and a.
-        MetadataRetrieverInternal.b(retriever, e);
+        // Both results are handed on to the retriever's static methods.
+        MetadataRetrieverInternal.onRetrievalFailed(retriever, e);
     }
 
     @Override
     public void onPrepared(TrackGroupArray trackGroups, Timeline timeline) {
-        MetadataRetrieverInternal.a(retriever, trackGroups, timeline);
+        MetadataRetrieverInternal.onRetrievalPrepared(retriever, trackGroups, timeline);
     }
 
     public final MetadataRetrieverInternal retriever;

@@ -3,13 +3,13 @@ package unnamed;
 import static org.junit.Assert.*;
 
 import androidx.media3.common.Timeline;
-import androidx.media3.datasource.a;
+import androidx.media3.datasource.NullFilteringHeadersMatcher;
 import androidx.media3.exoplayer.MetadataRetrieverInternal;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.media3.exoplayer.source.TrackGroupArray;
 import androidx.media3.exoplayer.source.preload.DefaultPreloadManager.PreloadStatus;
-import androidx.media3.exoplayer.source.preload.b;
-import androidx.media3.exoplayer.source.preload.c;
+import androidx.media3.exoplayer.source.preload.PreloadTargetMatcher;
+import androidx.media3.exoplayer.source.preload.PreloadStatusMatcher;
 import java.lang.reflect.Proxy;
 import java.util.AbstractMap.SimpleEntry;
 import java.util.ArrayList;
@@ -26,18 +26,18 @@ public class Media3PiecesTest {
 
     @Test
     public void headerFiltersAndPreloadChecksByMode() {
-        assertEquals("10", run(new a(0), new SimpleEntry<>("k", null), new SimpleEntry<>(null, "v")));
-        assertEquals("10", run(new a(1), "k", null));
-        assertThrows(ClassCastException.class, () -> new a(0).apply("k"));
+        assertEquals("10", run(new NullFilteringHeadersMatcher(0), new SimpleEntry<>("k", null), new SimpleEntry<>(null, "v")));
+        assertEquals("10", run(new NullFilteringHeadersMatcher(1), "k", null));
+        assertThrows(ClassCastException.class, () -> new NullFilteringHeadersMatcher(0).apply("k"));
 
         PreloadStatus t = new PreloadStatus(1, 10);
         Object[] s = {t, new PreloadStatus(1, 20), new PreloadStatus(2, 5), new PreloadStatus(0, 10), new PreloadStatus(1, 5)};
         String got = "";
-        for (int mode = 0; mode < 7; mode++) got += run(new b(t, mode), s) + " ";
+        for (int mode = 0; mode < 7; mode++) got += run(new PreloadTargetMatcher(t, mode), s) + " ";
         assertEquals("11000 00100 11001 10000 00010 11101 11010 ", got);
-        assertEquals("10", run(new c(0), s[3]) + run(new c(1), s[3]));
-        assertThrows(ClassCastException.class, () -> new b(t, 0).apply(1));
-        assertThrows(ClassCastException.class, () -> new c(0).apply("x"));
+        assertEquals("10", run(new PreloadStatusMatcher(0), s[3]) + run(new PreloadStatusMatcher(1), s[3]));
+        assertThrows(ClassCastException.class, () -> new PreloadTargetMatcher(t, 0).apply(1));
+        assertThrows(ClassCastException.class, () -> new PreloadStatusMatcher(0).apply("x"));
     }
 
     @Test

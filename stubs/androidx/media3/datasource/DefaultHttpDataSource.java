@@ -7,11 +7,11 @@ import java.util.Map;
  */
 public final class DefaultHttpDataSource {
     public static final class NullFilteringHeadersMap {
-        public static boolean b(Map.Entry entry) {
+        public static boolean hasNonNullKey(Map.Entry entry) {
             return entry.getKey() != null;
         }
 
-        public static boolean c(String key) {
+        public static boolean isNonNull(String key) {
             return key != null;
         }
     }

@@ -12,12 +12,12 @@ public final class MetadataRetrieverInternal {
     public Timeline timeline;
     public Exception failure;
 
-    public static void a(MetadataRetrieverInternal retriever, TrackGroupArray trackGroups, Timeline timeline) {
+    public static void onRetrievalPrepared(MetadataRetrieverInternal retriever, TrackGroupArray trackGroups, Timeline timeline) {
         retriever.trackGroups = trackGroups;
         retriever.timeline = timeline;
     }
 
-    public static void b(MetadataRetrieverInternal retriever, Exception e) {
+    public static void onRetrievalFailed(MetadataRetrieverInternal retriever, Exception e) {
         retriever.failure = e;
     }
 

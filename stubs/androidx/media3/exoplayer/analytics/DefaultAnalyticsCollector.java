@@ -5,19 +5,19 @@ package androidx.media3.exoplayer.analytics;
  * callback each.
  */
 public final class DefaultAnalyticsCollector {
-    public static void C(AnalyticsListener.EventTime eventTime, Exception e, AnalyticsListener listener) {
+    public static void notifyAudioSinkError(AnalyticsListener.EventTime eventTime, Exception e, AnalyticsListener listener) {
         listener.onAudioSinkError(eventTime, e);
     }
 
-    public static void d0(AnalyticsListener.EventTime eventTime, Exception e, AnalyticsListener listener) {
+    public static void notifyAudioCodecError(AnalyticsListener.EventTime eventTime, Exception e, AnalyticsListener listener) {
         listener.onAudioCodecError(eventTime, e);
     }
 
-    public static void p0(AnalyticsListener.EventTime eventTime, Exception e, AnalyticsListener listener) {
+    public static void notifyVideoCodecError(AnalyticsListener.EventTime eventTime, Exception e, AnalyticsListener listener) {
         listener.onVideoCodecError(eventTime, e);
     }
 
-    public static void b(AnalyticsListener.EventTime eventTime, Exception e, AnalyticsListener listener) {
+    public static void notifyDrmSessionManagerError(AnalyticsListener.EventTime eventTime, Exception e, AnalyticsListener listener) {
         listener.onDrmSessionManagerError(eventTime, e);
     }
 }

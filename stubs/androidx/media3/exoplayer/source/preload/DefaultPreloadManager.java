@@ -17,41 +17,41 @@ public final class DefaultPreloadManager {
     }
 
     public static final class PreCacheHelperListener {
-        public static boolean a(PreloadStatus target, PreloadStatus status) {
+        public static boolean isSameStage(PreloadStatus target, PreloadStatus status) {
             return status.stage == target.stage;
         }
 
-        public static boolean b(PreloadStatus target, PreloadStatus status) {
+        public static boolean isPastStage(PreloadStatus target, PreloadStatus status) {
             return status.stage > target.stage;
         }
 
-        public static boolean c(PreloadStatus target, PreloadStatus status) {
+        public static boolean hasReachedValueInStage(PreloadStatus target, PreloadStatus status) {
             return status.stage == target.stage && status.value >= target.value;
         }
     }
 
     public static final class PreloadMediaSourceControl {
-        public static boolean a(PreloadStatus status) {
+        public static boolean hasStarted(PreloadStatus status) {
             return status.stage > 0;
         }
 
-        public static boolean b(PreloadStatus target, PreloadStatus status) {
+        public static boolean hasReachedStage(PreloadStatus target, PreloadStatus status) {
             return status.stage >= target.stage;
         }
 
-        public static boolean c(PreloadStatus target, PreloadStatus status) {
+        public static boolean isSameStatus(PreloadStatus target, PreloadStatus status) {
             return status.stage == target.stage && status.value == target.value;
         }
 
-        public static boolean d(PreloadStatus target, PreloadStatus status) {
+        public static boolean isBeforeStage(PreloadStatus target, PreloadStatus status) {
             return status.stage < target.stage;
         }
 
-        public static boolean f(PreloadStatus target, PreloadStatus status) {
+        public static boolean hasReachedValue(PreloadStatus target, PreloadStatus status) {
             return status.value >= target.value;
         }
 
-        public static boolean g(PreloadStatus status) {
+        public static boolean hasValue(PreloadStatus status) {
             return status.value > 0;
         }
     }
