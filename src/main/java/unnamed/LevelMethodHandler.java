@@ -24,9 +24,9 @@ public final class LevelMethodHandler implements MethodCallHandler
             // Decibels to amplitude: 6 dB gives about 1.995 and 24 dB about 15.85.
             LevelAudioProcessor.extraGainLinear = Math.pow(10.0, LevelAudioProcessor.extraDb / 20.0);
             Log.i("SymphonymphLevel", "[level] even out " + evenOut + ", extra +" + LevelAudioProcessor.extraDb + " dB");
-            ((ReplyResult)result).success((Object)null);
+            result.success(null);
             return;
         }
-        ((ReplyResult)result).notImplemented();
+        result.notImplemented();
     }
 }

@@ -42,12 +42,9 @@ public final class MethodCallRouter implements MethodCallHandler {
 
     @Override
     public final void onMethodCall(MethodCall call, ReplyResult result) throws IOException {
-        int identifier = this.identifier;
-        MainActivity activity = this.activity;
         switch (identifier) {
             case 0:
                 {
-                    int marker = MainActivity.$stable;
                     String string = call.method;
                     if (string != null) {
                         switch (string) {
@@ -72,7 +69,7 @@ public final class MethodCallRouter implements MethodCallHandler {
                                             Log.w("pip", "params refused: " + e);
                                         }
                                     }
-                                    ((ReplyResult) result).success(Boolean.TRUE);
+                                    result.success(Boolean.TRUE);
                                     return;
                                 }
                             case "enter":
@@ -81,23 +78,22 @@ public final class MethodCallRouter implements MethodCallHandler {
                                     // w and h.
                                     activity.setPipAspect((Integer) call.argument("w"), (Integer) call.argument("h"));
                                     Boolean entered = activity.tryEnterPictureInPicture();
-                                    ((ReplyResult) result).success(entered);
+                                    result.success(entered);
                                     return;
                                 }
                             case "supported":
                                 {
                                     Boolean supported = activity.supportsPictureInPicture();
-                                    ((ReplyResult) result).success(supported);
+                                    result.success(supported);
                                     return;
                                 }
                         }
                     }
-                    ((ReplyResult) result).notImplemented();
+                    result.notImplemented();
                     return;
                 }
             case 1:
                 {
-                    int marker = MainActivity.$stable;
                     String string = call.method;
                     if (string != null) {
                         switch (string) {
@@ -117,12 +113,12 @@ public final class MethodCallRouter implements MethodCallHandler {
                                     // pending, a second request gets "busy" instead of replacing
                                     // it, which would leave the first reply unanswered.
                                     if (activity.pendingFileResult != null) {
-                                        ((ReplyResult) result).error("busy", "A file chooser is already open", null);
+                                        result.error("busy", "A file chooser is already open", null);
                                         return;
                                     }
                                     // The reply is kept on the activity instead of being answered
                                     // here, and the content is kept with it.
-                                    ReplyResult pending = activity.pendingFileResult = (ReplyResult) result;
+                                    activity.pendingFileResult = result;
                                     activity.pendingFileContent = argument3;
                                     Intent setType = new Intent("android.intent.action.CREATE_DOCUMENT");
                                     setType.addCategory("android.intent.category.OPENABLE");
@@ -137,7 +133,7 @@ public final class MethodCallRouter implements MethodCallHandler {
                                         // not rejected as busy.
                                         activity.pendingFileResult = null;
                                         activity.pendingFileContent = null;
-                                        pending.error("no_picker", "No file chooser on this device", null);
+                                        result.error("no_picker", "No file chooser on this device", null);
                                         return;
                                     }
                                 }
@@ -162,7 +158,6 @@ public final class MethodCallRouter implements MethodCallHandler {
                                     // apply updates the in-memory preferences at once, so the
                                     // widget refresh below already sees the new values.
                                     edit.apply();
-                                    int widgetMarker = SymphonymphWidget.$stable;
                                     AppWidgetManager widgetManager = AppWidgetManager.getInstance(activity);
                                     int[] appWidgetIds = widgetManager.getAppWidgetIds(new ComponentName(activity,
                                             SymphonymphWidget.class));
@@ -174,7 +169,7 @@ public final class MethodCallRouter implements MethodCallHandler {
                                             WidgetUpdater.updateWidget(activity, widgetManager, appWidgetIds[i]);
                                         }
                                     }
-                                    ((ReplyResult) result).success(Boolean.TRUE);
+                                    result.success(Boolean.TRUE);
                                     return;
                                 }
                             case "webSearch":
@@ -206,12 +201,12 @@ public final class MethodCallRouter implements MethodCallHandler {
                                     } else {
                                         booleanValue = false;
                                     }
-                                    ((ReplyResult) result).success(Boolean.valueOf(booleanValue));
+                                    result.success(Boolean.valueOf(booleanValue));
                                     return;
                                 }
                             case "sdkInt":
                                 {
-                                    ((ReplyResult) result).success(Integer.valueOf(Build.VERSION.SDK_INT));
+                                    result.success(Integer.valueOf(Build.VERSION.SDK_INT));
                                     return;
                                 }
                             case "pickFile":
@@ -219,10 +214,10 @@ public final class MethodCallRouter implements MethodCallHandler {
                                     // Same single-picker rule as saveFile; request code 4301 marks
                                     // a pick.
                                     if (activity.pendingFileResult != null) {
-                                        ((ReplyResult) result).error("busy", "A file chooser is already open", null);
+                                        result.error("busy", "A file chooser is already open", null);
                                         return;
                                     }
-                                    ReplyResult pending = activity.pendingFileResult = (ReplyResult) result;
+                                    activity.pendingFileResult = result;
                                     Intent setType = new Intent("android.intent.action.OPEN_DOCUMENT");
                                     setType.addCategory("android.intent.category.OPENABLE");
                                     setType.setType("*/*");
@@ -233,7 +228,7 @@ public final class MethodCallRouter implements MethodCallHandler {
                                         // Only the reply is cleared, because pickFile never sets
                                         // pending content.
                                         activity.pendingFileResult = null;
-                                        pending.error("no_picker", "No file chooser on this device", null);
+                                        result.error("no_picker", "No file chooser on this device", null);
                                         return;
                                     }
                                 }
@@ -271,7 +266,7 @@ public final class MethodCallRouter implements MethodCallHandler {
                                                         }
                                                     }
                                                     cursor.close();
-                                                    ((ReplyResult) result).success(destination);
+                                                    result.success(destination);
                                                     return;
                                                 }
                                                 cursor.close();
@@ -281,7 +276,7 @@ public final class MethodCallRouter implements MethodCallHandler {
                                     // Reached when the id is missing or non-numeric, or when the
                                     // query returned no cursor.
                                     destination = null;
-                                    ((ReplyResult) result).success(destination);
+                                    result.success(destination);
                                     return;
                                 }
                             case "defaultAppsSettings":
@@ -302,7 +297,7 @@ public final class MethodCallRouter implements MethodCallHandler {
                                         } catch (ActivityNotFoundException unused) {
                                         }
                                     }
-                                    ((ReplyResult) result).success(Boolean.valueOf(opened));
+                                    result.success(Boolean.valueOf(opened));
                                     return;
                                 }
                             case "isUnmetered":
@@ -323,12 +318,12 @@ public final class MethodCallRouter implements MethodCallHandler {
                                     } else {
                                         booleanValue = false;
                                     }
-                                    ((ReplyResult) result).success(Boolean.valueOf(booleanValue));
+                                    result.success(Boolean.valueOf(booleanValue));
                                     return;
                                 }
                             case "hasNetwork":
                                 {
-                                    ((ReplyResult) result).success(Boolean.valueOf(activity.hasValidatedInternet()));
+                                    result.success(Boolean.valueOf(activity.hasValidatedInternet()));
                                     return;
                                 }
                             case "setLauncherIcon":
@@ -336,11 +331,10 @@ public final class MethodCallRouter implements MethodCallHandler {
                                     String key = (String) call.argument("key");
                                     // A missing key is passed as an empty string. Any exception
                                     // becomes an "icon" error carrying its message.
-                                    Boolean applyLauncherIcon2 = activity.applyLauncherIcon(key == null ? "" : key);
-                                    ((ReplyResult) result).success(applyLauncherIcon2);
+                                    result.success(activity.applyLauncherIcon(key == null ? "" : key));
                                     return;
                                 } catch (Exception ex) {
-                                    ((ReplyResult) result).error("icon", ex.getMessage(), null);
+                                    result.error("icon", ex.getMessage(), null);
                                     return;
                                 }
                             case "scan":
@@ -432,7 +426,7 @@ public final class MethodCallRouter implements MethodCallHandler {
                                         }
                                         cursor.close();
                                     }
-                                    ((ReplyResult) result).success(tracks);
+                                    result.success(tracks);
                                     return;
                                 }
                             case "share":
@@ -463,7 +457,7 @@ public final class MethodCallRouter implements MethodCallHandler {
                                         } catch (ActivityNotFoundException ignored) {
                                         }
                                     }
-                                    ((ReplyResult) result).success(Boolean.valueOf(booleanValue));
+                                    result.success(Boolean.valueOf(booleanValue));
                                     return;
                                 }
                             case "appVersion":
@@ -482,7 +476,7 @@ public final class MethodCallRouter implements MethodCallHandler {
                                         name = packageInfo.versionName + " (" + j + ")";
                                     } catch (Exception e) {
                                     }
-                                    ((ReplyResult) result).success(name);
+                                    result.success(name);
                                     return;
                                 }
                             case "launcherIcon":
@@ -498,29 +492,28 @@ public final class MethodCallRouter implements MethodCallHandler {
                                         // answers null.
                                         int componentEnabledSetting = packageManager.getComponentEnabledSetting(activity.getLauncherComponent(str));
                                         if (componentEnabledSetting == 0 ? IoUtils.isEqual(str, "default") : componentEnabledSetting == 1) {
-                                            ((ReplyResult) result).success(str);
+                                            result.success(str);
                                             return;
                                         }
                                     }
-                                    ((ReplyResult) result).success(null);
+                                    result.success(null);
                                     return;
                                 }
                         }
                     }
-                    ((ReplyResult) result).notImplemented();
+                    result.notImplemented();
                     return;
                 }
             default:
                 {
-                    int marker = MainActivity.$stable;
                     // The pending link is answered and then cleared, so each link is handed out
                     // only once. With no link pending, the answer is null.
                     if (IoUtils.isEqual(call.method, "take")) {
                         String link = activity.pendingLink;
-                        ((ReplyResult) result).success(link);
+                        result.success(link);
                         activity.pendingLink = null;
                     } else {
-                        ((ReplyResult) result).notImplemented();
+                        result.notImplemented();
                     }
                     return;
                 }
