@@ -5,6 +5,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.ContentUris;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -105,9 +106,9 @@ public final class MethodCallRouter implements MethodCallHandler {
                                     if (str == null) {
                                         str = "";
                                     }
-                                    String argument3 = (String) call.argument("content");
-                                    if (argument3 == null) {
-                                        argument3 = "";
+                                    String content = (String) call.argument("content");
+                                    if (content == null) {
+                                        content = "";
                                     }
                                     // Only one picker may be open at a time. While a reply is
                                     // pending, a second request gets "busy" instead of replacing
@@ -119,14 +120,14 @@ public final class MethodCallRouter implements MethodCallHandler {
                                     // The reply is kept on the activity instead of being answered
                                     // here, and the content is kept with it.
                                     activity.pendingFileResult = result;
-                                    activity.pendingFileContent = argument3;
-                                    Intent setType = new Intent("android.intent.action.CREATE_DOCUMENT");
-                                    setType.addCategory("android.intent.category.OPENABLE");
-                                    setType.setType("text/x-opml");
-                                    setType.putExtra("android.intent.extra.TITLE", str);
+                                    activity.pendingFileContent = content;
+                                    Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");
+                                    intent.addCategory("android.intent.category.OPENABLE");
+                                    intent.setType("text/x-opml");
+                                    intent.putExtra("android.intent.extra.TITLE", str);
                                     try {
                                         // Request code 4302 marks a save; pickFile uses 4301.
-                                        activity.startActivityForResult(setType, 4302);
+                                        activity.startActivityForResult(intent, 4302);
                                         return;
                                     } catch (ActivityNotFoundException e) {
                                         // Both pending fields are cleared so the next request is
@@ -139,8 +140,7 @@ public final class MethodCallRouter implements MethodCallHandler {
                                 }
                             case "widgetNowPlaying":
                                 {
-                                    // Mode 0 is MODE_PRIVATE.
-                                    SharedPreferences.Editor edit = activity.getSharedPreferences("symphonymph_widget", 0).edit();
+                                    SharedPreferences.Editor edit = activity.getSharedPreferences("symphonymph_widget", Context.MODE_PRIVATE).edit();
                                     String str2 = (String) call.argument("title");
                                     // A null title clears both title and artist. When a title is
                                     // present, a missing artist is stored as empty.
@@ -176,24 +176,23 @@ public final class MethodCallRouter implements MethodCallHandler {
                                 {
                                     /** `ACTION_WEB_SEARCH` ([chooser] offers the picker). Returns
                                      *  whether some app handled it. */
-                                    String argument3 = (String) call.argument("q");
+                                    String query = (String) call.argument("q");
                                     // An empty query launches nothing and answers false.
-                                    if (argument3 == null) {
-                                        argument3 = "";
+                                    if (query == null) {
+                                        query = "";
                                     }
                                     Boolean chooser = (Boolean) call.argument("chooser");
                                     boolean useChooser = chooser != null ? chooser.booleanValue() : false;
                                     boolean booleanValue;
-                                    if (!StringUtils.isEmpty(argument3)) {
-                                        Intent putExtra = new Intent("android.intent.action.WEB_SEARCH");
-                                        putExtra.putExtra("query", argument3);
+                                    if (!StringUtils.isEmpty(query)) {
+                                        Intent intent = new Intent("android.intent.action.WEB_SEARCH");
+                                        intent.putExtra("query", query);
                                         if (useChooser) {
-                                            putExtra = Intent.createChooser(putExtra, "Search for lyrics with");
+                                            intent = Intent.createChooser(intent, "Search for lyrics with");
                                         }
-                                        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                                        putExtra.addFlags(268435456);
+                                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         try {
-                                            activity.startActivity(putExtra);
+                                            activity.startActivity(intent);
                                             booleanValue = true;
                                         } catch (ActivityNotFoundException ex) {
                                             booleanValue = false;
@@ -218,11 +217,11 @@ public final class MethodCallRouter implements MethodCallHandler {
                                         return;
                                     }
                                     activity.pendingFileResult = result;
-                                    Intent setType = new Intent("android.intent.action.OPEN_DOCUMENT");
-                                    setType.addCategory("android.intent.category.OPENABLE");
-                                    setType.setType("*/*");
+                                    Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
+                                    intent.addCategory("android.intent.category.OPENABLE");
+                                    intent.setType("*/*");
                                     try {
-                                        activity.startActivityForResult(setType, 4301);
+                                        activity.startActivityForResult(intent, 4301);
                                         return;
                                     } catch (ActivityNotFoundException e) {
                                         // Only the reply is cleared, because pickFile never sets
@@ -288,8 +287,7 @@ public final class MethodCallRouter implements MethodCallHandler {
                                     boolean opened = false;
                                     while (iterator.hasNext()) {
                                         Intent intent = (Intent) iterator.next();
-                                        // 268435456 is FLAG_ACTIVITY_NEW_TASK, as in webSearch.
-                                        intent.addFlags(268435456);
+                                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         try {
                                             activity.startActivity(intent);
                                             opened = true;
@@ -313,8 +311,7 @@ public final class MethodCallRouter implements MethodCallHandler {
                                     if (activeNetwork != null
                                             && (networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork))
                                             != null) {
-                                        // Capability 11 is NET_CAPABILITY_NOT_METERED.
-                                        booleanValue = networkCapabilities.hasCapability(11);
+                                        booleanValue = networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED);
                                     } else {
                                         booleanValue = false;
                                     }
@@ -361,20 +358,20 @@ public final class MethodCallRouter implements MethodCallHandler {
                                             // If a required column is missing from the cursor,
                                             // this throws; the cursor is closed and the exception
                                             // reaches the caller.
-                                            int integer3 = cursor.getColumnIndexOrThrow("_id");
-                                            int integer4 = cursor.getColumnIndexOrThrow("title");
-                                            int integer5 = cursor.getColumnIndexOrThrow("artist");
-                                            int integer6 = cursor.getColumnIndexOrThrow("album");
-                                            int integer7 = cursor.getColumnIndexOrThrow("duration");
-                                            int integer8 = cursor.getColumnIndexOrThrow("_data");
-                                            int integer9 = cursor.getColumnIndexOrThrow("mime_type");
-                                            int integer10 = cursor.getColumnIndexOrThrow("is_podcast");
-                                            int integer11 = withFolder ? cursor.getColumnIndexOrThrow("is_audiobook") : -1;
+                                            int idColumn = cursor.getColumnIndexOrThrow("_id");
+                                            int titleColumn = cursor.getColumnIndexOrThrow("title");
+                                            int artistColumn = cursor.getColumnIndexOrThrow("artist");
+                                            int albumColumn = cursor.getColumnIndexOrThrow("album");
+                                            int durationColumn = cursor.getColumnIndexOrThrow("duration");
+                                            int dataColumn = cursor.getColumnIndexOrThrow("_data");
+                                            int mimeTypeColumn = cursor.getColumnIndexOrThrow("mime_type");
+                                            int podcastColumn = cursor.getColumnIndexOrThrow("is_podcast");
+                                            int audiobookColumn = withFolder ? cursor.getColumnIndexOrThrow("is_audiobook") : -1;
                                             // getColumnIndex returns -1 when the folder column is
                                             // absent, which leaves folder null.
                                             int folderColumn = withFolder ? cursor.getColumnIndex("bucket_display_name") : -1;
                                             while (cursor.moveToNext()) {
-                                                long j = cursor.getLong(integer3);
+                                                long j = cursor.getLong(idColumn);
                                                 // Each track has eleven fields, so the array size
                                                 // must grow with any added entry.
                                                 NamedValue[] entries = new NamedValue[11];
@@ -382,19 +379,19 @@ public final class MethodCallRouter implements MethodCallHandler {
                                                 // from the same id.
                                                 entries[0] = new NamedValue("id", String.valueOf(j));
                                                 entries[1] = new NamedValue("uri", ContentUris.withAppendedId(contentUri, j).toString());
-                                                entries[2] = new NamedValue("title", MainActivity.readStringColumn(cursor, integer4));
-                                                entries[3] = new NamedValue("artist", MainActivity.readStringColumn(cursor, integer5));
-                                                entries[4] = new NamedValue("album", MainActivity.readStringColumn(cursor, integer6));
+                                                entries[2] = new NamedValue("title", MainActivity.readStringColumn(cursor, titleColumn));
+                                                entries[3] = new NamedValue("artist", MainActivity.readStringColumn(cursor, artistColumn));
+                                                entries[4] = new NamedValue("album", MainActivity.readStringColumn(cursor, albumColumn));
                                                 // A null duration stays null, while null podcast and
                                                 // audiobook flags below become 0.
-                                                Long duration = integer7 >= 0 && !cursor.isNull(integer7)
-                                                        ? Long.valueOf(cursor.getLong(integer7)) : null;
+                                                Long duration = durationColumn >= 0 && !cursor.isNull(durationColumn)
+                                                        ? Long.valueOf(cursor.getLong(durationColumn)) : null;
                                                 entries[5] = new NamedValue("durationMs", duration);
-                                                entries[6] = new NamedValue("path", MainActivity.readStringColumn(cursor, integer8));
-                                                entries[7] = new NamedValue("mimeType", MainActivity.readStringColumn(cursor, integer9));
+                                                entries[6] = new NamedValue("path", MainActivity.readStringColumn(cursor, dataColumn));
+                                                entries[7] = new NamedValue("mimeType", MainActivity.readStringColumn(cursor, mimeTypeColumn));
                                                 Integer num = null;
-                                                if (integer10 >= 0 && !cursor.isNull(integer10)) {
-                                                    num = Integer.valueOf(cursor.getInt(integer10));
+                                                if (podcastColumn >= 0 && !cursor.isNull(podcastColumn)) {
+                                                    num = Integer.valueOf(cursor.getInt(podcastColumn));
                                                 }
                                                 int intValue = 0;
                                                 if (num != null) {
@@ -402,8 +399,8 @@ public final class MethodCallRouter implements MethodCallHandler {
                                                 }
                                                 entries[8] = new NamedValue("isPodcast", Integer.valueOf(intValue));
                                                 Integer num2 = null;
-                                                if (integer11 >= 0 && !cursor.isNull(integer11)) {
-                                                    num2 = Integer.valueOf(cursor.getInt(integer11));
+                                                if (audiobookColumn >= 0 && !cursor.isNull(audiobookColumn)) {
+                                                    num2 = Integer.valueOf(cursor.getInt(audiobookColumn));
                                                 }
                                                 int intValue3 = 0;
                                                 if (num2 != null) {
@@ -450,7 +447,7 @@ public final class MethodCallRouter implements MethodCallHandler {
                                             intent.putExtra("android.intent.extra.SUBJECT", str3);
                                         }
                                         Intent chooser = Intent.createChooser(intent, "Share");
-                                        chooser.addFlags(268435456);
+                                        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         try {
                                             activity.startActivity(chooser);
                                             booleanValue = true;
