@@ -21,7 +21,7 @@ public abstract class FragmentStrictMode {
     public static void logViolation(final FragmentViolation fragmentViolation) {
         // Logs only when FragmentManager allows level 3 (debug); otherwise the violation is
         // dropped quietly.
-        if (FragmentManager.isLoggable(3)) {
+        if (FragmentManager.isLoggable(Log.DEBUG)) {
             Log.d("FragmentManager", "StrictMode violation in ".concat(fragmentViolation.fragment.getClass().getName()), fragmentViolation);
         }
     }

@@ -488,7 +488,9 @@ public final class MethodCallRouter implements MethodCallHandler {
                                         // match in accentNames order is returned, and no match
                                         // answers null.
                                         int componentEnabledSetting = packageManager.getComponentEnabledSetting(activity.getLauncherComponent(str));
-                                        if (componentEnabledSetting == 0 ? IoUtils.isEqual(str, "default") : componentEnabledSetting == 1) {
+                                        if (componentEnabledSetting == PackageManager.COMPONENT_ENABLED_STATE_DEFAULT
+                                                ? IoUtils.isEqual(str, "default")
+                                                : componentEnabledSetting == PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
                                             result.success(str);
                                             return;
                                         }

@@ -22,6 +22,6 @@ public abstract class PlatformFactory {
     
     // allocator 1 selects software decoding memory
     public static void useSoftwareAllocator(final ImageDecoder imageDecoder) {
-        imageDecoder.setAllocator(1);
+        imageDecoder.setAllocator(ImageDecoder.ALLOCATOR_SOFTWARE);
     }
 }

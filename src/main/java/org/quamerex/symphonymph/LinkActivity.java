@@ -13,9 +13,10 @@ public final class LinkActivity extends Activity {
         intent.setAction("android.intent.action.VIEW");
         Intent launchIntent = getIntent();
         intent.setData(launchIntent != null ? launchIntent.getData() : null);
-        // 0x34000000 is NEW_TASK, CLEAR_TOP and SINGLE_TOP, so a running MainActivity can get the
+        // NEW_TASK, CLEAR_TOP and SINGLE_TOP together, so a running MainActivity can get the
         // link through onNewIntent.
-        intent.addFlags(872415232);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
+                | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
         finish();
     }

@@ -122,7 +122,8 @@ public final class MainActivity extends AudioServiceActivity {
      */
     public final void setLauncherAlias(String id) {
         PackageManager pm = getPackageManager();
-        pm.setComponentEnabledSetting(getLauncherComponent(id), 1, 1);
+        pm.setComponentEnabledSetting(getLauncherComponent(id),
+                PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
         int sdk = Build.VERSION.SDK_INT;
         List accents = this.accentNames;
         // API 33 and up change all the other aliases in one batched call. Older releases disable
@@ -148,7 +149,8 @@ public final class MainActivity extends AudioServiceActivity {
             for (Object obj : accents) {
                 String name = (String) obj;
                 if (!IoUtils.isEqual(name, id)) {
-                    pm.setComponentEnabledSetting(getLauncherComponent(name), 2, 1);
+                    pm.setComponentEnabledSetting(getLauncherComponent(name),
+                            PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
                 }
             }
         }
@@ -295,8 +297,8 @@ public final class MainActivity extends AudioServiceActivity {
             boolean stateEnabled;
             // Setting 0 means the manifest default, under which only the "default" alias counts as
             // enabled. 1 is enabled, and anything else is disabled.
-            if (setting != 0) {
-                if (setting == 1) {
+            if (setting != PackageManager.COMPONENT_ENABLED_STATE_DEFAULT) {
+                if (setting == PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
                     stateEnabled = true;
                 } else {
                     stateEnabled = false;
@@ -408,7 +410,8 @@ public final class MainActivity extends AudioServiceActivity {
         if (caps == null) {
             return false;
         }
-        return caps.hasCapability(12) && caps.hasCapability(16);
+        return caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                && caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
     }
 
     public final void unregisterNetworkCallback() {
@@ -473,7 +476,7 @@ public final class MainActivity extends AudioServiceActivity {
         Uri data = intent != null ? intent.getData() : null;
         // Result code -1 is RESULT_OK. A cancelled picker or a missing URI answers null rather
         // than an error.
-        if (resultCode != -1 || data == null) {
+        if (resultCode != RESULT_OK || data == null) {
             result.success(null);
             return;
         }

@@ -15,7 +15,8 @@ public final class SymphonymphTileService extends TileService {
         Intent intent = new Intent("android.intent.action.MEDIA_BUTTON");
         // Sends only a key-down, action 0, with keycode 85 for play/pause, directly to the audio
         // service's media button receiver.
-        intent.setClass(this, MediaButtonReceiver.class).putExtra("android.intent.extra.KEY_EVENT", new KeyEvent(0, 85));
+        intent.setClass(this, MediaButtonReceiver.class).putExtra("android.intent.extra.KEY_EVENT",
+                new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
         sendBroadcast(intent);
     }
 
@@ -25,7 +26,7 @@ public final class SymphonymphTileService extends TileService {
         Tile qsTile = getQsTile();
         if (qsTile != null) {
             // State 2 is STATE_ACTIVE, so the tile always shows as active with the app's label.
-            qsTile.setState(2);
+            qsTile.setState(Tile.STATE_ACTIVE);
             qsTile.setLabel(getString(R.string.tile_label));
             qsTile.updateTile();
         }
