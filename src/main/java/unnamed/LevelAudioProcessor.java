@@ -41,7 +41,7 @@ public final class LevelAudioProcessor extends BaseAudioProcessor
     public double heardLevelDb;
     public double quietDuration;
     public double loudDuration;
-    public double warmupBlocks;
+    public double warmupSeconds;
 
     // Even-out state
     public double evenOutDb;
@@ -63,7 +63,7 @@ public final class LevelAudioProcessor extends BaseAudioProcessor
         this.evenOutDb = 0.0;
         this.previousGain = 1.0;
         this.currentGain = 1.0;
-        this.warmupBlocks = 3.0;
+        this.warmupSeconds = 3.0;
         this.limiterGain = 1.0;
         this.smoothedGain = 1.0;
     }
@@ -246,9 +246,9 @@ public final class LevelAudioProcessor extends BaseAudioProcessor
                 this.gatedPowerSum += Math.pow(10.0, levelDb / 10.0) * blockSeconds;
                 this.gatedBlockWeight += blockSeconds;
                 this.heardLevelDb = 10.0 * Math.log10(this.gatedPowerSum / this.gatedBlockWeight);
-                if (this.warmupBlocks > 0.0) {
+                if (this.warmupSeconds > 0.0) {
                     // Counts down seconds of accepted audio; 3.0 after each gate reset.
-                    this.warmupBlocks -= blockSeconds;
+                    this.warmupSeconds -= blockSeconds;
                 }
             }
         }
@@ -267,7 +267,7 @@ public final class LevelAudioProcessor extends BaseAudioProcessor
         }
         // dB per second: fast during warm-up, slower when raising than when lowering
         double rate;
-        if (this.warmupBlocks > 0.0) {
+        if (this.warmupSeconds > 0.0) {
             rate = 30.0;
         }
         else if (target > this.evenOutDb) {
@@ -300,7 +300,7 @@ public final class LevelAudioProcessor extends BaseAudioProcessor
         this.gatedBlockWeight = 0.0;
         this.quietDuration = 0.0;
         this.loudDuration = 0.0;
-        this.warmupBlocks = 3.0;
+        this.warmupSeconds = 3.0;
     }
 
     static {
